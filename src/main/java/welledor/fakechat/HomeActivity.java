@@ -1,0 +1,71 @@
+package welledor.fakechat;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Main screen with a toolbar and three tabs: chats, status and calls.
+ */
+public class HomeActivity extends AppCompatActivity{
+
+    private LinearLayout ltrContainer;
+    private TabLayout ltrTabLayout;
+    private ViewPager viewPager;
+    private PagerAdapter pageadpter;
+    private Toolbar toolbar;
+    private void Bind() {
+
+         viewPager = (ViewPager) findViewById(R.id.viewpager);
+         ltrTabLayout = (TabLayout) findViewById(R.id.ltrTabs);
+         ltrContainer = (LinearLayout) findViewById(R.id.ltrContainer);
+         toolbar = (Toolbar) findViewById(R.id.toolbar);
+    }
+
+    private void setUpToolbar()
+    {
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setTitle(getString(R.string.whats_app));
+    }
+
+    private void setUpViewPager(){
+        pageadpter = new PagerAdapter(getSupportFragmentManager());
+        // The tabs are linked before the adapter is set; they fill in from the adapter's titles
+        // once it is attached.
+        ltrTabLayout.setupWithViewPager(viewPager);
+        ltrTabLayout.setSelectedTabIndicatorColor(Color.WHITE);
+
+        // Insertion order fixes the tab order, and item 0 (chats) is selected first.
+        pageadpter.addFragment(new ChatsTabFragment(), getString(R.string.chats));
+        pageadpter.addFragment(new StatusTabFragment(), getString(R.string.status));
+        pageadpter.addFragment(new CallsFragment(), getString(R.string.calls));
+
+        viewPager.setAdapter(pageadpter);
+        viewPager.setCurrentItem(0);
+
+
+    }
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+        Bind();
+        setUpToolbar();
+        setUpViewPager();
+
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        super.onBackPressed();
+    }
+}
