@@ -20,11 +20,11 @@ public class BadgeUtils {
       @NonNull BadgeDrawable badgeDrawable, @NonNull View anchor, @Nullable FrameLayout customBadgeParent) {
     // Bounds come from the anchor first, so the badge is sized before it is attached.
     updateBadgeBounds(badgeDrawable, anchor, customBadgeParent);
-    if (badgeDrawable.h()!=null) {
+    if (badgeDrawable.getCustomBadgeParent()!=null) {
       // Set badge as foreground of the custom parent.
-      badgeDrawable.h().setForeground(badgeDrawable);
+      badgeDrawable.getCustomBadgeParent().setForeground(badgeDrawable);
     } else {
-      // Below API 18 there is no view overlay to fall back on, so h() must be non-null there.
+      // Below API 18 there is no view overlay to fall back on, so getCustomBadgeParent() must be non-null there.
       if (USE_LEGACY_OVERLAY) {
           throw new IllegalArgumentException("Trying to reference null customBadgeParent");
       } else {
@@ -37,8 +37,8 @@ public class BadgeUtils {
     if (badgeDrawable == null) {
       return;
     }
-    if (USE_LEGACY_OVERLAY || badgeDrawable.h() != null) {
-      badgeDrawable.h().setForeground(null);
+    if (USE_LEGACY_OVERLAY || badgeDrawable.getCustomBadgeParent() != null) {
+      badgeDrawable.getCustomBadgeParent().setForeground(null);
     } else {
       anchor.getOverlay().remove(badgeDrawable);
     }
@@ -50,7 +50,7 @@ public class BadgeUtils {
     // The drawing rect is in the anchor's own coordinates and includes its scroll offset.
     anchor.getDrawingRect(rect);
     badgeDrawable.setBounds(rect);
-    badgeDrawable.y(anchor, customBadgeParent);
+    badgeDrawable.updateBadgeCoordinates(anchor, customBadgeParent);
   }
 
   /**

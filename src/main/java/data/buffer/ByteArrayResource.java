@@ -22,14 +22,14 @@ public class ByteArrayResource implements Resource<byte[]> {
      * 返回资源的大小
      */
     @Override
-    public int size() { return this.data.length; }
+    public int getSize() { return this.data.length; }
 
     /**
      * 返回数据类型
      */
     @NonNull
     @Override
-    public Class<byte[]> getDataClass() {
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

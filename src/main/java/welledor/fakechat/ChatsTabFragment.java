@@ -123,9 +123,9 @@ public class ChatsTabFragment extends Fragment {
                         Conversation conversation = conversations.get(position);
                         conversations.remove(position);
 
-                        // Messages and the conversation row are deleted by the same id, messages
-                        // first.
-                        msgDatabase.deleteMessage(conversation.id); // Delete all the messages
+                        // All messages of the conversation are deleted by its id, then the
+                        // conversation row.
+                        msgDatabase.deleteConversation(conversation.id); // Delete all the messages
                         conversationDatabase.deleteConversation(conversation.id);
 
                         // Delete the contact picture file of the conversation
@@ -164,8 +164,8 @@ public class ChatsTabFragment extends Fragment {
         conversationDatabase.insertConversation(currentConversation);
         // The id is read back after the insert, so the object holds its row id only once the write
         // is done.
-        currentConversation.id = conversationDatabase.getLastInsertedId();
-        Log.e("", "conversation id" + conversationDatabase.getLastInsertedId());
+        currentConversation.id = conversationDatabase.getLastId();
+        Log.e("", "conversation id" + conversationDatabase.getLastId());
         Log.e("", "conversation id inserted");
         conversations.add(currentConversation);
 

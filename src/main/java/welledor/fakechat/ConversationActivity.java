@@ -39,10 +39,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import k3.b_2;
-import k3.h_2;
+import io.github.rockerhieu.emojicon.EmojiconGridFragment;
+import io.github.rockerhieu.emojicon.EmojiconsFragment;
 
-public class ConversationActivity extends AppCompatActivity implements android.widget.AdapterView.OnItemClickListener, b_2.a_2, h_2.d_2{
+public class ConversationActivity extends AppCompatActivity implements android.widget.AdapterView.OnItemClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener{
 
     private ListView listView;
     private ImageView cameraImageView;
@@ -105,7 +105,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         config = getResources().getConfiguration();
 
         conversation= (Conversation) getIntent().getSerializableExtra("conversation");
-        Log.e("conversion",conversation.id+conversation.b()+"::"+conversation.d());
+        Log.e("conversion",conversation.id+conversation.getFriendName()+"::"+conversation.getLastSeen());
         conversationPosition=getIntent().getIntExtra("position",0);
         emojicons = (FrameLayout) findViewById(R.id.emojicons);
         // The emoji panel fragment is attached once here and then kept hidden. toggleEmojiKeyboard
@@ -124,7 +124,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
             @Override
             public void onClick(View v) {
                 // update conversation msgs
-                getConversation(ConversationActivity.this).j(getMsgs(ConversationActivity.this));
+                getConversation(ConversationActivity.this).setMessages(getMsgs(ConversationActivity.this));
                 Intent resultIntent=new Intent();
                 resultIntent.putExtra("conversation",getConversation(ConversationActivity.this));
                 resultIntent.putExtra("position",getConversationPosition(ConversationActivity.this));
@@ -154,10 +154,10 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                 msgAuthorBubble.setImageResource(R.drawable.white_bubble_right);
             }
         }
-        userNameTextView.setText(conversation.b());
-        lastSeenTextView.setText(conversation.d());
-        if (conversation.f() != null) {
-            File imgFile = new File(conversation.f());
+        userNameTextView.setText(conversation.getFriendName());
+        lastSeenTextView.setText(conversation.getLastSeen());
+        if (conversation.getUserPictureUrl() != null) {
+            File imgFile = new File(conversation.getUserPictureUrl());
 
             if (imgFile.exists()) {
                 myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
@@ -182,7 +182,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
 
         //handle empty status: hide the viewer
-        if (conversation.d().length() == 0) {
+        if (conversation.getLastSeen().length() == 0) {
             lastSeenTextView.setVisibility(View.GONE);
         } else {
             lastSeenTextView.setVisibility(View.VISIBLE);
@@ -203,12 +203,12 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                 if (getMessageEditText(ConversationActivity.this).getText().toString().length() > 0) {
                     Msg msg = new Msg();
 
-                    msg.f(getMessageEditText(ConversationActivity.this).getText().toString());
+                    msg.setMessage(getMessageEditText(ConversationActivity.this).getText().toString());
                     // The plain send button stores type 0 and the white one stores type 1. Both
                     // ignore empty input and clear the field after saving.
-                    msg.j(0);
+                    msg.setType(0);
                     getMsgs(ConversationActivity.this).add(msg);
-                    Log.e("send msg","msg sent :: "+msg.a());
+                    Log.e("send msg","msg sent :: "+msg.getMessage());
                     getAdapter(ConversationActivity.this).notifyDataSetChanged();
                     updateConversationMessagesSQL();
                     getMessageEditText(ConversationActivity.this).setText("");
@@ -225,10 +225,10 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                 if (getMessageEditText(ConversationActivity.this).getText().toString().length() > 0) {
                     Msg msg = new Msg();
 
-                    msg.f(getMessageEditText(ConversationActivity.this).getText().toString());
-                    msg.j(1);
+                    msg.setMessage(getMessageEditText(ConversationActivity.this).getText().toString());
+                    msg.setType(1);
                     getMsgs(ConversationActivity.this).add(msg);
-                    Log.e("send msg","msg sent :: "+msg.a());
+                    Log.e("send msg","msg sent :: "+msg.getMessage());
                     getAdapter(ConversationActivity.this).notifyDataSetChanged();
                     updateConversationMessagesSQL();
                     getMessageEditText(ConversationActivity.this).setText("");
@@ -238,9 +238,9 @@ public class ConversationActivity extends AppCompatActivity implements android.w
             }
         });
 
-        if (conversation.a() != null) {
+        if (conversation.getBackgroundImageUrl() != null) {
             ImageView bg = (ImageView) findViewById(R.id.bg);
-            Drawable wallpaper = Drawable.createFromPath(conversation.a());
+            Drawable wallpaper = Drawable.createFromPath(conversation.getBackgroundImageUrl());
             bg.setImageDrawable(wallpaper);
         } else {
             Log.d("ChatBg", "no saved background");
@@ -264,9 +264,9 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
         // A saved message list replaces the new empty one, so the adapter, msgs and the
         // conversation all share the same list.
-        if (conversation.e() != null) {
+        if (conversation.getMessages() != null) {
             //load previous msgs
-            msgs = conversation.e();
+            msgs = conversation.getMessages();
         }
         adapter = new ConversationAdapter(getApplicationContext(), msgs);
         listView.setAdapter(adapter);
@@ -275,18 +275,18 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
     private void setEmojiconFragment(boolean useSystemDefault) {
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.emojicons, h_2.f(useSystemDefault))
+                .replace(R.id.emojicons, EmojiconsFragment.newInstance(useSystemDefault))
                 .commit();
     }
 
     @Override
     public void onEmojiconClicked(Emojicon emojicon) {
-        h_2.e(messageEditText, emojicon);
+        EmojiconsFragment.input(messageEditText, emojicon);
     }
 
     @Override
     public void onEmojiconBackspaceClicked(View v) {
-        h_2.d(messageEditText);
+        EmojiconsFragment.backspace(messageEditText);
     }
 
 
@@ -294,7 +294,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
     public void onPause() {
         // Attach the in-memory list before persisting, because updateConversationMessagesSQL reads
         // from the conversation rather than from msgs.
-        conversation.j(msgs);
+        conversation.setMessages(msgs);
         updateConversationMessagesSQL();
         super.onPause();
     }
@@ -303,7 +303,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
     public void onStop() {
         // This repeats the onPause save, so a stop without a pause-driven save still leaves
         // storage matching the list. The rewrite is idempotent, so running it twice is harmless.
-        conversation.j(msgs);
+        conversation.setMessages(msgs);
         updateConversationMessagesSQL();
         super.onStop();
     }
@@ -321,7 +321,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         } else {
             //get out
             // update conversation msgs
-            conversation.j(msgs);
+            conversation.setMessages(msgs);
             Intent resultIntent=new Intent();
             resultIntent.putExtra("conversation",conversation);
             resultIntent.putExtra("position",conversationPosition);
@@ -346,13 +346,13 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                     int position=data.getIntExtra("position",0);
 
                     //update name status pic
-                    userNameTextView.setText(updates.b());
-                    lastSeenTextView.setText(updates.d());
+                    userNameTextView.setText(updates.getFriendName());
+                    lastSeenTextView.setText(updates.getLastSeen());
 
-                        // The avatar is reloaded from the conversation that is about to be
-                        // replaced, so it reflects the picture path held before this edit.
-                        if (conversation.f() != null) {
-                            File imgFile = new File(conversation.f());
+                        // The avatar is reloaded from the returned conversation, so it shows the
+                        // picture chosen in this edit.
+                        if (updates.getUserPictureUrl() != null) {
+                            File imgFile = new File(updates.getUserPictureUrl());
                             if (imgFile.exists()) {
                                 myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                                 if (myBitmap.getWidth() > myBitmap.getHeight()) {
@@ -372,7 +372,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                         userPicture.setImageBitmap(ImageHelper.a(myBitmap, myBitmap.getWidth()));
 
                     //handle empty status: hide the viewer
-                    if (updates.d().length() == 0) {
+                    if (updates.getLastSeen().length() == 0) {
                         lastSeenTextView.setVisibility(View.GONE);
                     } else {
                         lastSeenTextView.setVisibility(View.VISIBLE);
@@ -437,12 +437,12 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
                         // add the picture as a message
                         Msg msg = new Msg();
-                        msg.f("");
-                        msg.g(outputFile.getPath());
+                        msg.setMessage("");
+                        msg.setPicture(outputFile.getPath());
                         // A nonzero bubbleState stores type 3 and zero stores type 2. The text
                         // send buttons use 0 and 1, so the picture kinds are the two values above
                         // them.
-                        msg.j(bubbleState!=0?3:2);
+                        msg.setType(bubbleState!=0?3:2);
                         msgs.add(msg);
 
                         adapter.notifyDataSetChanged();
@@ -494,9 +494,9 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
                     // add the picture as a message
                     Msg msg = new Msg();
-                    msg.f("");
-                    msg.g(outputFile.getPath());
-                    msg.j(bubbleState!=0?3:2);
+                    msg.setMessage("");
+                    msg.setPicture(outputFile.getPath());
+                    msg.setType(bubbleState!=0?3:2);
                     msgs.add(msg);
 
                     adapter.notifyDataSetChanged();
@@ -686,16 +686,16 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         // messages.
         ChatsTabFragment.msgDatabase.deleteConversation(conversation.id);
 
-        // This writes conversation.e(), not the msgs field, so a send only reaches storage once
+        // This writes conversation.getMessages(), not the msgs field, so a send only reaches storage once
         // the two are the same list. That holds when onCreate loaded a saved list, or after
-        // onPause, onStop or the back handlers have called conversation.j(msgs).
-        if(conversation.e()!=null){
-            for(int i=0;i<conversation.e().size();i++){
-                ChatsTabFragment.msgDatabase.insert(conversation.id,(Msg) conversation.e().get(i));
+        // onPause, onStop or the back handlers have called conversation.setMessages(msgs).
+        if(conversation.getMessages()!=null){
+            for(int i=0;i<conversation.getMessages().size();i++){
+                ChatsTabFragment.msgDatabase.insert(conversation.id,(Msg) conversation.getMessages().get(i));
             }
         }
     }
     public void updateConversationSQL(){
-        ChatsTabFragment.conversationDatabase.j(conversation);
+        ChatsTabFragment.conversationDatabase.updateConversation(conversation);
     }
 }

@@ -18,7 +18,7 @@ import io.github.rockerhieu.emojicon.EmojiconTextView;
 import java.util.ArrayList;
 
 /**
- * Backs a chat thread list whose rows come in four view types, taken from each message's e()
+ * Backs a chat thread list whose rows come in four view types, taken from each message's getType()
  * value: 0 and 2 are the user's side, 1 and 3 the friend's side, with 2 and 3 being the picture
  * layouts.
  */
@@ -36,7 +36,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
     public int getItemViewType(int position) {
         // Must return a value in 0..3, or the inflate chain below leaves convertView null and
         // findViewById throws.
-        return msgs.get(position).e();
+        return msgs.get(position).getType();
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
         // Layout direction only exists from API 17; on right-to-left screens the bubble corner
         // image is swapped to the mirrored drawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            corner.setImageResource(list.e() == 0 ? (R.drawable.green_corner_left) : (R.drawable.white_corner_right));
+            corner.setImageResource(list.getType() == 0 ? (R.drawable.green_corner_left) : (R.drawable.white_corner_right));
         }
 
         // The first row gets the larger top gap of 50 and always shows its corner.
@@ -88,10 +88,10 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
         } else {
             // Picture types are folded onto their sender side (2 to 0, 3 to 1) so a text and a
             // picture from the same sender count as one run.
-            int previous = getItem(position - 1).e();
+            int previous = getItem(position - 1).getType();
             if (previous == 2) previous = 0;
             if (previous == 3) previous = 1;
-            int usersUp = list.e();
+            int usersUp = list.getType();
             if (usersUp == 2) usersUp = 0;
             if (usersUp == 3) usersUp = 1;
 
@@ -114,13 +114,13 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
             double textSize = holder.message.getTextSize();
             holder.message.setEmojiconSize((int) (textSize * 1.5));
 
-            holder.message.setText(list.a());
-            // Read ticks exist only on the user's own text rows; c() values outside 0..2 leave the
+            holder.message.setText(list.getMessage());
+            // Read ticks exist only on the user's own text rows; getReadStatus() values outside 0..2 leave the
             // previous image in place.
-            if (list.e() == 0) {
+            if (list.getType() == 0) {
 
                 holder.readStatus = (ImageView) convertView.findViewById(R.id.readStatus);
-                switch (list.c()) {
+                switch (list.getReadStatus()) {
                     case 0:
                         holder.readStatus.setImageResource(R.drawable.v_1_gray);
                         break;
@@ -133,16 +133,16 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
                 }
             }
         }
-            // Runs for every type, so each layout must contain msgPicture; with a null b() the
+            // Runs for every type, so each layout must contain msgPicture; with a null getPicture() the
             // view keeps its earlier drawable and visibility.
             holder.pictureImageView=(ImageView)convertView.findViewById(R.id.msgPicture);
-            if(list.b()!=null) {
-                holder.pictureImageView.setImageDrawable(Drawable.createFromPath(list.b()));
+            if(list.getPicture()!=null) {
+                holder.pictureImageView.setImageDrawable(Drawable.createFromPath(list.getPicture()));
                 holder.pictureImageView.setVisibility(View.VISIBLE);
             }
 
         holder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
-        holder.timeTextView.setText(list.d());
+        holder.timeTextView.setText(list.getTime());
 
         return convertView;
     }

@@ -68,15 +68,15 @@ public class ConversationDatabase extends SQLiteOpenHelper {
                 String urlBGPicture = c.getString(c.getColumnIndex("backgroundImageUrl"));
 
                 // Messages are loaded per row, so one extra query runs for each conversation.
-                ArrayList<Msg> msgs = ChatsTabFragment.msgDatabase.b(id);
+                ArrayList<Msg> msgs = ChatsTabFragment.msgDatabase.getMessages(id);
 
                 Conversation conversation = new Conversation();
                 conversation.id=id;
-                conversation.h(name);
-                conversation.i(lastSeen);
-                conversation.k(urlPicture);
-                conversation.j(msgs);
-                conversation.g(urlBGPicture);
+                conversation.setFriendName(name);
+                conversation.setLastSeen(lastSeen);
+                conversation.setUserPictureUrl(urlPicture);
+                conversation.setMessages(msgs);
+                conversation.setBackgroundImageUrl(urlBGPicture);
 
                 conversations.add(conversation);
 
@@ -105,10 +105,10 @@ public class ConversationDatabase extends SQLiteOpenHelper {
 
     public long insertConversation(Conversation conversation) {
         ContentValues cValues = new ContentValues();
-        cValues.put("friendName", conversation.b());
-        cValues.put("lastSeen", conversation.d());
-        cValues.put("userPictureUrl", conversation.f());
-        cValues.put("backgroundImageUrl", conversation.a());
+        cValues.put("friendName", conversation.getFriendName());
+        cValues.put("lastSeen", conversation.getLastSeen());
+        cValues.put("userPictureUrl", conversation.getUserPictureUrl());
+        cValues.put("backgroundImageUrl", conversation.getBackgroundImageUrl());
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -119,8 +119,8 @@ public class ConversationDatabase extends SQLiteOpenHelper {
         // while inserts are not interleaved.
         int lastId = getLastId();
 
-        if (conversation.e() != null) {
-            ArrayList<Msg> msgs = conversation.e();
+        if (conversation.getMessages() != null) {
+            ArrayList<Msg> msgs = conversation.getMessages();
 
             for (int i = 0; i < msgs.size(); i++) {
                 ChatsTabFragment.msgDatabase.insert(lastId, msgs.get(i));
@@ -150,10 +150,10 @@ public class ConversationDatabase extends SQLiteOpenHelper {
 
     public void updateConversation(Conversation conversation) {
         ContentValues cValues = new ContentValues();
-        cValues.put("friendName", conversation.b());
-        cValues.put("lastSeen", conversation.d());
-        cValues.put("userPictureUrl", conversation.f());
-        cValues.put("backgroundImageUrl", conversation.a());
+        cValues.put("friendName", conversation.getFriendName());
+        cValues.put("lastSeen", conversation.getLastSeen());
+        cValues.put("userPictureUrl", conversation.getUserPictureUrl());
+        cValues.put("backgroundImageUrl", conversation.getBackgroundImageUrl());
 
         SQLiteDatabase db = this.getWritableDatabase();
 

@@ -65,11 +65,11 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
         input_layout_status = findViewById(R.id.input_layout_status);
         nameEdit = findViewById(R.id.nameEdit);
         statusEdit = findViewById(R.id.statusEdit);
-        nameEdit.setText(conversation.b());
-        statusEdit.setText(conversation.d());
+        nameEdit.setText(conversation.getFriendName());
+        statusEdit.setText(conversation.getLastSeen());
 
-        if (conversation.f() != null) {
-            imageFile = new File(conversation.f());
+        if (conversation.getUserPictureUrl() != null) {
+            imageFile = new File(conversation.getUserPictureUrl());
 
             if (imageFile.exists()) {
 
@@ -154,9 +154,9 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
         // profile image.
         if (imageFile != null && imageFile.exists()) {
 
-            conversation.h(nameEdit.getText().toString());
-            conversation.i(statusEdit.getText().toString());
-            conversation.k(imageFile.getPath());
+            conversation.setFriendName(nameEdit.getText().toString());
+            conversation.setLastSeen(statusEdit.getText().toString());
+            conversation.setUserPictureUrl(imageFile.getPath());
 
             Intent data = new Intent();
             data.putExtra("conversation", conversation);

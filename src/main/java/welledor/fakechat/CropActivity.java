@@ -56,11 +56,11 @@ private CropImageView mCropView;
                     break;
 
                 case R.id.buttonRotateLeft:
-                    mCropView.d0(CropImageView.e_2.ROTATE_M90D);
+                    mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_M90D);
                     break;
 
                 case R.id.buttonRotateRight:
-                    mCropView.d0(CropImageView.e_2.ROTATE_90D);
+                    mCropView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D);
                     break;
 
 
@@ -83,7 +83,7 @@ private CropImageView mCropView;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         bindViews();
-    mCropView.setCropMode(CropImageView.d_2.SQUARE);
+    mCropView.setCropMode(CropImageView.CropMode.SQUARE);
        // A missing image_Uri extra makes Uri.parse throw.
        selectedImage = Uri.parse(getIntent().getStringExtra("image_Uri"));
        InputStream imageStream = null;

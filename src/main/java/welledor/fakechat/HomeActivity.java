@@ -1,7 +1,9 @@
 package welledor.fakechat;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Menu;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -61,6 +63,13 @@ public class HomeActivity extends AppCompatActivity{
         setUpToolbar();
         setUpViewPager();
 
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // The item starts its intent when it is picked.
+        menu.add(R.string.privacy_policy).setIntent(new Intent(this, WebviewActivity.class));
+        return true;
     }
 
     @Override

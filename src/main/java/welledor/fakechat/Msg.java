@@ -66,9 +66,8 @@ public class Msg implements Serializable {
     public Msg() {
         // Current time as "hh:mm" with zero padding
         Calendar instance = Calendar.getInstance();
-        // Calendar field 10 is HOUR, the 12-hour hour (0–11) with no AM/PM mark, so both 1 am and
-        // 1 pm give "01" and noon gives "00". Field 12 is MINUTE.
-        int hour = instance.get(10);
+        // Calendar field 11 is HOUR_OF_DAY, the 24-hour hour (0–23). Field 12 is MINUTE.
+        int hour = instance.get(11);
         int minute = instance.get(12);
         StringBuilder sb = new StringBuilder();
         sb.append(hour < 10 ? "0" : "");

@@ -1,0 +1,7 @@
+package account;
+
+/**
+ * The signed-in account a chat session may belong to.
+ */
+public class Account {
+}

@@ -1,0 +1,7 @@
+package decoder;
+
+/**
+ * Options handed to a ResourceDecoder. None are defined yet.
+ */
+public final class Options {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * One member of a chat session.
+ */
+public class Participant {
+}
