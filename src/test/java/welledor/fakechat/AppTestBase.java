@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,6 +53,16 @@ public abstract class AppTestBase {
     static String rowText(ListView list, int position, int viewId) {
         View row = list.getAdapter().getView(position, null, list);
         return ((TextView) row.findViewById(viewId)).getText().toString();
+    }
+
+    /** The intent as another process gets it, with copies of its extras. */
+    static Intent parceled(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        return copy;
     }
 
     static byte[] png(int width, int height) {
