@@ -24,7 +24,8 @@ public class BadgeUtils {
       // Set badge as foreground of the custom parent.
       badgeDrawable.getCustomBadgeParent().setForeground(badgeDrawable);
     } else {
-      // Below API 18 there is no view overlay to fall back on, so getCustomBadgeParent() must be non-null there.
+      // Below API 18 there is no view overlay to fall back on, so getCustomBadgeParent() must be
+      // non-null there.
       if (USE_LEGACY_OVERLAY) {
           throw new IllegalArgumentException("Trying to reference null customBadgeParent");
       } else {
