@@ -40,7 +40,6 @@ public class HomeActivityTest {
         tabs.getTabAt(1).select();
         ShadowLooper.idleMainLooper();
         assertEquals(1, pager.getCurrentItem());
-        assertTrue(pager.getAdapter().instantiateItem(pager, 1) instanceof StatusTabFragment);
         assertEquals("No status updates yet", ((TextView) ((StatusTabFragment) pager.getAdapter().instantiateItem(pager, 1)).getView()).getText());
         tabs.getTabAt(2).select();
         ShadowLooper.idleMainLooper();
