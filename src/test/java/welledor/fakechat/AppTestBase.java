@@ -71,10 +71,14 @@ public abstract class AppTestBase {
         return bytes.toByteArray();
     }
 
+    /** Taps the floating button and returns the intent it starts the chat screen with. */
+    static Intent startedChat(HomeActivity home) {
+        chats(home).getView().findViewById(R.id.fab_Add).performClick();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     /** Taps the floating button and opens the chat screen it starts. */
     static ConversationActivity addChat(HomeActivity home) {
-        chats(home).getView().findViewById(R.id.fab_Add).performClick();
-        Intent started = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(ConversationActivity.class, started).setup().get();
+        return Robolectric.buildActivity(ConversationActivity.class, startedChat(home)).setup().get();
     }
 }

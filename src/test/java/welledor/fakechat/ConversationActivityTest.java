@@ -221,9 +221,4 @@ public class ConversationActivityTest extends AppTestBase {
             return 0;
         }
     }
-
-    static Intent startedChat(HomeActivity home) {
-        chats(home).getView().findViewById(R.id.fab_Add).performClick();
-        return shadowOf(home).getNextStartedActivity();
-    }
 }
