@@ -161,10 +161,10 @@ public class ChatsTabFragment extends Fragment {
     public void addConversation() {
         // Augment our data model
         currentConversation = new Conversation();
-        conversationDatabase.insertConversation(currentConversation);
-        // The id is read back after the insert, so the object holds its row id only once the write
-        // is done.
-        currentConversation.id = conversationDatabase.getLastId();
+        long insertedId = conversationDatabase.insertConversation(currentConversation);
+        // The id is the inserted row's, so the object holds its row id only once the write is
+        // done.
+        currentConversation.id = (int) insertedId;
         Log.e("", "conversation id" + conversationDatabase.getLastId());
         Log.e("", "conversation id inserted");
         conversations.add(currentConversation);

@@ -6,14 +6,15 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Passed between activities as a Serializable extra, so every field is serialized with it.
+ * Passed between activities as a Serializable extra, so every field but the transient picture
+ * bitmap is serialized with it.
  */
 public class Conversation implements Serializable {
 
     // Member Variables, they don't have to be declared private to be accessed internally
     // but it's a good practice for object encapsulation and data hiding.
     private String backgroundImageUrl;
-    private Bitmap userPicture;
+    private transient Bitmap userPicture;
     private String userPictureUrl;
     /**
      * The defaults come from string resources through ChatsTabFragment.mainContext, which must be

@@ -32,12 +32,13 @@ import io.github.rockerhieu.emojicon.emoji.Emojicon;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.UUID;
 
 import io.github.rockerhieu.emojicon.EmojiconGridFragment;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
@@ -161,6 +162,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
             if (imgFile.exists()) {
                 myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                if (myBitmap == null) myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
                 // Center-crop to a square before rounding. A 400x300 image keeps columns 50 to
                 // 349, and a 300x400 one keeps rows 50 to 349.
                 if(myBitmap.getWidth()>myBitmap.getHeight()){
@@ -355,6 +357,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                             File imgFile = new File(updates.getUserPictureUrl());
                             if (imgFile.exists()) {
                                 myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                                if (myBitmap == null) myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
                                 if (myBitmap.getWidth() > myBitmap.getHeight()) {
                                     myBitmap = Bitmap.createBitmap(myBitmap, (myBitmap.getWidth() - myBitmap.getHeight()) / 2, 0, myBitmap.getHeight(), myBitmap
                                             .getHeight());
@@ -388,7 +391,12 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                     Uri targetUri = data.getData();
                     try {
 
-                        yourSelectedImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(targetUri));
+                        InputStream pictureStream = getContentResolver().openInputStream(targetUri);
+                        yourSelectedImage = BitmapFactory.decodeStream(pictureStream);
+                        pictureStream.close();
+                        if (yourSelectedImage == null) {
+                            break;
+                        }
 
                         orientation = getOrientation(getApplicationContext(), targetUri);
                         // The MediaStore ORIENTATION value is in degrees. Rotating by it turns the
@@ -427,10 +435,9 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                         if (!outputFile.exists()) {
                             outputFile.mkdirs();
                         }
-                        // The file name comes from the bitmap's generation id, so two pictures
-                        // with the same id would write to the same file.
+                        // A random file name, so no picture of this or an earlier run is written over.
                         outputFile = new File(Environment.getExternalStorageDirectory(),
-                                "WhatsChat/WhatsChat_" +(yourSelectedImage.getGenerationId())+ ".png");
+                                "WhatsChat/WhatsChat_" +(UUID.randomUUID())+ ".png");
                         //save the bitmap
                         saveUserPicture(yourSelectedImage, outputFile);
 
@@ -448,7 +455,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                         adapter.notifyDataSetChanged();
                         updateConversationMessagesSQL();
 
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -456,12 +463,15 @@ public class ConversationActivity extends AppCompatActivity implements android.w
             case CAMERA_REQUEST:
                 if (resultCode == RESULT_OK) {
                     try {
-                        // If loading throws, the error is only logged and the steps below run on
-                        // whatever bitmap the field still holds.
+                        // If loading fails, the error is logged and no message is added.
                         yourSelectedImage = MediaStore.Images.Media.getBitmap(getContentResolver(), photoUri);
 
                     } catch (IOException e) {
                         e.printStackTrace();
+                        yourSelectedImage = null;
+                    }
+                    if (yourSelectedImage == null) {
+                        break;
                     }
 
                     inWidth = yourSelectedImage.getWidth();
@@ -488,7 +498,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                         outputFile.mkdirs();
                     }
                     outputFile = new File(Environment.getExternalStorageDirectory(),
-                            "WhatsChat/WhatsChat_" +(yourSelectedImage.getGenerationId())+ ".png");
+                            "WhatsChat/WhatsChat_" +(UUID.randomUUID())+ ".png");
                     //save the bitmap
                     saveUserPicture(yourSelectedImage, outputFile);
 
@@ -510,7 +520,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
     /**
      * Returns the rotation in degrees for the image at photoUri, or 0 when the query gives no
-     * cursor.
+     * cursor or no row.
      */
     public static int getOrientation(Context context, Uri photoUri) {
         Cursor cursor = context.getContentResolver().query(photoUri,
@@ -521,10 +531,10 @@ public class ConversationActivity extends AppCompatActivity implements android.w
             return 0;
         }
 
-        // Reads the first row only. A null cursor counts as no rotation.
-        cursor.moveToFirst();
-
-        return cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION));
+        // Reads the first row only. A null or empty cursor counts as no rotation.
+        int degrees = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns.ORIENTATION)) : 0;
+        cursor.close();
+        return degrees;
     }
 
     /**

@@ -78,7 +78,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
         // Layout direction only exists from API 17; on right-to-left screens the bubble corner
         // image is swapped to the mirrored drawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            corner.setImageResource(list.getType() == 0 ? (R.drawable.green_corner_left) : (R.drawable.white_corner_right));
+            corner.setImageResource(list.getType() == 0 || list.getType() == 2 ? (R.drawable.green_corner_left) : (R.drawable.white_corner_right));
         }
 
         // The first row gets the larger top gap of 50 and always shows its corner.

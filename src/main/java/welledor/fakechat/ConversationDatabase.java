@@ -112,12 +112,11 @@ public class ConversationDatabase extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        // db.insert returns -1 on failure, but messages are still attached to getLastId below.
+        // db.insert returns -1 on failure, and no row has that id.
         long id = db.insert(TABLE_NAME, null, cValues);
 
-        // Messages are keyed by the highest id in the table rather than by id, so this holds only
-        // while inserts are not interleaved.
-        int lastId = getLastId();
+        // Messages are keyed by the inserted row's id.
+        int lastId = (int) id;
 
         if (conversation.getMessages() != null) {
             ArrayList<Msg> msgs = conversation.getMessages();

@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * Edit screen for a conversation's name, status and profile picture; it returns the edited
@@ -74,6 +75,7 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
             if (imageFile.exists()) {
 
                 myBitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
+                if (myBitmap == null) myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
 
                 //////////  Crop Picture ////////////
                 if (myBitmap.getWidth() > myBitmap.getHeight()) {
@@ -129,7 +131,8 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Reads the stored rotation for a media URI and returns 0 when the resolver gives no cursor.
+     * Reads the stored rotation for a media URI and returns 0 when the resolver gives no cursor or
+     * no row.
      */
     public static int getOrientation(Context context, Uri photoUri) {
         String[] projection = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.ORIENTATION};
@@ -140,9 +143,9 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
             return 0;
         }
 
-        cursor.moveToFirst();
-
-        return cursor.getInt(cursor.getColumnIndex(projection[1]));
+        int degrees = cursor.moveToFirst() ? cursor.getInt(cursor.getColumnIndex(projection[1])) : 0;
+        cursor.close();
+        return degrees;
 
     }
 
@@ -234,9 +237,8 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
             // The folder is created first so the PNG can be written inside it.
             imageFile = new File(Environment.getExternalStorageDirectory(), "WhatsChat");
             if (!imageFile.exists()) imageFile.mkdirs();
-            // The file name uses the bitmap's generation id, so each new edit gets a separate
-            // file.
-            imageFile = new File(Environment.getExternalStorageDirectory(), "WhatsChat/WhatsChat_" + myBitmap.getGenerationId() + ".png");
+            // A random file name, so each new edit gets a separate file and none is written over.
+            imageFile = new File(Environment.getExternalStorageDirectory(), "WhatsChat/WhatsChat_" + UUID.randomUUID() + ".png");
             saveUserPicture(myBitmap, imageFile);
             userPic.setImageBitmap(ImageHelper.a(myBitmap, myBitmap.getWidth()));
 
@@ -247,16 +249,19 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Write failures are only printed; the caller still holds the File, and addConversation's
-     * exists() check is the only guard.
+     * Write failures are printed and the file is deleted, so addConversation's exists() check
+     * refuses a picture that was not written.
      */
     public void saveUserPicture(Bitmap a_bitmap, File a_file) {
         FileOutputStream l_out = null;
         try {
             l_out = new FileOutputStream(a_file);
-            a_bitmap.compress(Bitmap.CompressFormat.PNG, 100, l_out);
+            if (!a_bitmap.compress(Bitmap.CompressFormat.PNG, 100, l_out)) {
+                a_file.delete();
+            }
         } catch (Exception pError) {
             pError.printStackTrace();
+            a_file.delete();
         } finally {
             try {
                 if (l_out != null) {

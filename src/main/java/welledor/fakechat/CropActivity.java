@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -96,6 +97,18 @@ private CropImageView mCropView;
 
           // If opening fails the stream stays null and decodeStream gives a null bitmap.
           Bitmap myBitmap = BitmapFactory.decodeStream(imageStream);
+          if (imageStream != null) {
+              try {
+                  imageStream.close();
+              } catch (IOException e) {
+                  e.printStackTrace();
+              }
+          }
+          // An image that can't be read closes the screen with no result.
+          if (myBitmap == null) {
+              finish();
+              return;
+          }
 
       mCropView.setImageBitmap(myBitmap);
 

@@ -34,11 +34,12 @@ public class MainActivityAdapter extends ArrayAdapter<Conversation> {
         ((TextView) convertView.findViewById(R.id.friendNameTextView)).setText(conversation.getFriendName());
         ((TextView) convertView.findViewById(R.id.lastMessageTextView)).setText(conversation.getLastMessagePreview());
 
-        // The stored picture when its file is still there, else the default avatar.
+        // The stored picture when its file is still there and can be read, else the default avatar.
         String pictureUrl = conversation.getUserPictureUrl();
-        Bitmap picture = pictureUrl != null && new File(pictureUrl).exists()
-                ? BitmapFactory.decodeFile(pictureUrl)
-                : BitmapFactory.decodeResource(getContext().getResources(), R.drawable.avatar);
+        Bitmap picture = pictureUrl != null && new File(pictureUrl).exists() ? BitmapFactory.decodeFile(pictureUrl) : null;
+        if (picture == null) {
+            picture = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.avatar);
+        }
         ((ImageView) convertView.findViewById(R.id.contactPicture)).setImageBitmap(ImageHelper.a(picture, picture.getWidth()));
         return convertView;
     }

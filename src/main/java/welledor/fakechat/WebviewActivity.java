@@ -1,5 +1,6 @@
 package welledor.fakechat;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -33,8 +34,12 @@ public class WebviewActivity extends AppCompatActivity {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
-                // Non-web links are handed to another app
-                WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                // Non-web links are handed to another app, when one is installed
+                try {
+                    WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });

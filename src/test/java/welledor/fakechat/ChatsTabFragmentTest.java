@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 
@@ -37,6 +38,9 @@ public class ChatsTabFragmentTest extends AppTestBase {
         assertEquals(stored.get(0).id, handed.id);
         assertEquals(0, started.getIntExtra("position", -1));
         assertEquals(1, chatList(home).getCount());
+        // The extra still crosses to the chat screen with a picture bitmap on the conversation.
+        handed.setUserPicture(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        assertEquals(handed.id, ((Conversation) parceled(started).getSerializableExtra("conversation")).id);
     }
 
     @Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,11 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.BaseCursor;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -85,8 +93,17 @@ public class ConversationActivityTest extends AppTestBase {
     }
 
     @Test
+    @Config(shadows = MediaDecodingTheFile.class)
     public void galleryAndCameraPicturesBecomePngRowsOnTheChosenSide() throws Exception {
         HomeActivity home = startHome();
+        // An earlier run of the app left pictures under the names the next generation ids give.
+        File folder = new File(Environment.getExternalStorageDirectory(), "WhatsChat");
+        folder.mkdirs();
+        int next = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).getGenerationId();
+        byte[] earlier = png(1, 1);
+        for (int id = next; id < next + 1000; id++) {
+            Files.write(new File(folder, "WhatsChat_" + id + ".png").toPath(), earlier);
+        }
         ActivityController<ConversationActivity> controller =
                 Robolectric.buildActivity(ConversationActivity.class, startedChat(home)).setup();
         ConversationActivity chat = controller.get();
@@ -112,11 +129,19 @@ public class ConversationActivityTest extends AppTestBase {
             public int getInt(int column) {
                 return 90; // the stored orientation in degrees
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
 
         chat.findViewById(R.id.msgAuthorBubble).performClick();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        // A photo that the camera did not write adds nothing.
+        chat.findViewById(R.id.cameraImageView).performClick();
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertEquals(1, list.getCount());
         chat.findViewById(R.id.cameraImageView).performClick();
         Intent camera = shadowOf(chat).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -141,9 +166,10 @@ public class ConversationActivityTest extends AppTestBase {
             assertEquals("image/png", bounds.outMimeType);
             assertEquals(960, bounds.outHeight);
             // The gallery's 400x300 picture, turned by its stored orientation, is scaled to
-            // 720x960. (Robolectric hands the camera's file back as a square bitmap of its own.)
-            assertEquals(i == 0 ? 720 : 960, bounds.outWidth);
+            // 720x960, the camera's 300x600 one to 480x960.
+            assertEquals(i == 0 ? 720 : 480, bounds.outWidth);
         }
+        assertEquals(1002, folder.list().length);
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.msgPicture).getVisibility());
     }
 
@@ -177,6 +203,17 @@ public class ConversationActivityTest extends AppTestBase {
         String expected = String.format("%02d:%02d", before.get(Calendar.HOUR_OF_DAY), before.get(Calendar.MINUTE));
         String later = String.format("%02d:%02d", after.get(Calendar.HOUR_OF_DAY), after.get(Calendar.MINUTE));
         assertTrue(time, time.equals(expected) || time.equals(later));
+    }
+
+    /** MediaStore's getBitmap as Android has it: the picture read from the Uri. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class MediaDecodingTheFile {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
     }
 
     /**

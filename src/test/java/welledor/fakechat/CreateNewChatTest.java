@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,6 +105,14 @@ public class CreateNewChatTest extends AppTestBase {
         assertTrue(editor.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
         assertNull(shadowOf(editor).getResultIntent());
+    }
+
+    @Test
+    public void cropScreenClosesWithNoResultWhenThePictureCannotBeOpened() {
+        Uri gone = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png"));
+        CropActivity crop = Robolectric.buildActivity(CropActivity.class, new Intent().putExtra("image_Uri", gone.toString())).setup().get();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
     }
 
     static int shownWidth(ImageView view) {

@@ -66,5 +66,9 @@ public class HomeActivityTest {
         Intent mail = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, mail.getAction());
         assertEquals(Uri.parse("mailto:team@example.org"), mail.getData());
+        // With no app for the link, the page stays open.
+        shadowOf(web.getApplication()).checkActivities(true);
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "mailto:team@example.org"));
+        assertFalse(web.isFinishing());
     }
 }
