@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StyleRes;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import material.Attrs;
+import com.google.android.material.R;
 
 /**
  * 根据属性为 Context 包装主题并叠加主题覆盖样式的工具类。
@@ -20,8 +20,8 @@ public class ThemeOverlays {
      * Order matters: getThemeOverlayId reads index 0 as android:theme and index 1 as the overlay
      * attribute.
      */
-    public static final int[] THEME_OVERLAY_ATTRS = new int[]{android.R.attr.theme, Attrs.themeOverlay};
-    public static final int[] STYLE_ATTRS = new int[]{Attrs.defaultTheme};
+    public static final int[] THEME_OVERLAY_ATTRS = new int[]{android.R.attr.theme, R.attr.theme};
+    public static final int[] STYLE_ATTRS = new int[]{R.attr.materialThemeOverlay};
 
     /**
      * 优先读取 android:theme，未设置时回退到主题覆盖属性。

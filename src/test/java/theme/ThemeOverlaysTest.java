@@ -24,8 +24,8 @@ public class ThemeOverlaysTest {
     public void wrapsInTheDefaultThemeWithTheOverlayForcedOnTop() {
         Context context = RuntimeEnvironment.getApplication();
         AttributeSet set = Robolectric.buildAttributeSet()
-                .addAttribute(R.attr.defaultTheme, "@style/AppTheme")
-                .addAttribute(R.attr.themeOverlay, "@style/ThemeOverlay.MaterialComponents.Dark")
+                .addAttribute(R.attr.materialThemeOverlay, "@style/AppTheme")
+                .addAttribute(R.attr.theme, "@style/ThemeOverlay.MaterialComponents.Dark")
                 .build();
         Context wrapped = ThemeOverlays.wrapWithTheme(context, set, 0, 0);
         assertEquals(R.style.AppTheme, ((ContextThemeWrapper) wrapped).getThemeResId());
@@ -42,7 +42,7 @@ public class ThemeOverlaysTest {
         assertSame(context, ThemeOverlays.wrapWithTheme(context, null, 0, 0));
         AttributeSet both = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.theme, "@style/AppTheme")
-                .addAttribute(R.attr.themeOverlay, "@style/ThemeOverlay.MaterialComponents.Dark")
+                .addAttribute(R.attr.theme, "@style/ThemeOverlay.MaterialComponents.Dark")
                 .build();
         assertEquals(R.style.AppTheme, ThemeOverlays.getThemeOverlayId(context, both));
     }

@@ -19,12 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.core.view.ViewCompat;
 
-import shape.RelativeCorners;
-import shape.ShapeBackgroundDrawable;
-
-import material.Ids;
-import material.Layouts;
-import material.Styleables;
+import com.google.android.material.R;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RelativeCornerSize;
 
 /**
  * Place the child items in a circle.
@@ -34,7 +31,7 @@ public class CircularLayout extends ConstraintLayout {
      * Set by createBackground during construction. setBackgroundColor changes this drawable's
      * fill.
      */
-    public ShapeBackgroundDrawable background;
+    public MaterialShapeDrawable background;
     /**
      * The radius of this circle.
      */
@@ -54,7 +51,7 @@ public class CircularLayout extends ConstraintLayout {
     public CircularLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(context).inflate(Layouts.circularLayout, this);
+        LayoutInflater.from(context).inflate(R.layout.material_radial_view_group, this);
 
         ViewCompat.setBackground(this,createBackground());
 
@@ -68,17 +65,17 @@ public class CircularLayout extends ConstraintLayout {
         };
 
         // Interpret the attributes given.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.circularLayout, defStyleAttr, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.RadialViewGroup, defStyleAttr, 0);
         // The radius defaults to 0 px, which places every circled child on the center.
-        radius = attributes.getDimensionPixelSize(Styleables.circularLayoutRadius, 0);
+        radius = attributes.getDimensionPixelSize(R.styleable.RadialViewGroup_materialCircleRadius, 0);
 
         attributes.recycle();
 
     }
 
     public final Drawable createBackground(){
-        background = new ShapeBackgroundDrawable();
-        background.setCorners(new RelativeCorners(0.5f));
+        background = new MaterialShapeDrawable();
+        background.setCornerSize(new RelativeCornerSize(0.5f));
         background.setFillColor(ColorStateList.valueOf(Color.WHITE));
         return background;
     }
@@ -159,10 +156,10 @@ public class CircularLayout extends ConstraintLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
 
-            // Children are constrained around Ids.circleCenter, so that view must be among the
+            // Children are constrained around R.id.circle_center, so that view must be among the
             // children.
-            if (child.getId() != Ids.circleCenter && !isSkipped(child)) {
-                constraints.constrainCircle(child.getId(), Ids.circleCenter, radius, angle);
+            if (child.getId() != R.id.circle_center && !isSkipped(child)) {
+                constraints.constrainCircle(child.getId(), R.id.circle_center, radius, angle);
                 // The step is 360 over the circled children. For example, 6 children with the
                 // center and one skipped give 360 / 4 = 90 degrees.
                 angle += (360f / (childCount - skippedItems));

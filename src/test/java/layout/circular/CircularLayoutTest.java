@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import material.Ids;
 import welledor.fakechat.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +24,7 @@ public class CircularLayoutTest {
     public void circlesTheChildrenButTheCenterAndTheSkippedOne() {
         Context context = RuntimeEnvironment.getApplication();
         CircularLayout layout = new CircularLayout(context,
-                Robolectric.buildAttributeSet().addAttribute(R.attr.radius, "30px").build());
+                Robolectric.buildAttributeSet().addAttribute(R.attr.materialCircleRadius, "30px").build());
         View[] circled = {new View(context), new View(context), new View(context)};
         View skipped = new View(context);
         skipped.setTag("skip");
@@ -37,7 +36,7 @@ public class CircularLayoutTest {
         layout.arrangeChildren();
         for (int i = 0; i < circled.length; i++) {
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) circled[i].getLayoutParams();
-            assertEquals(Ids.circleCenter, params.circleConstraint);
+            assertEquals(R.id.circle_center, params.circleConstraint);
             assertEquals(30, params.circleRadius);
             assertEquals(120f * i, params.circleAngle, 0.01f);
         }
