@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import decoder.Options;
-import decoder.ResourceDecoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
     @Override

@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import util.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
-import resource.Initializable;
-import resource.Resource;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 
-import image.BitmapProvider;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     public final T drawable;
@@ -38,8 +38,8 @@ public abstract class DrawableResource<T extends Drawable> implements Resource<T
         T current = this.drawable;
         if (current instanceof BitmapDrawable) {
             ((BitmapDrawable) current).getBitmap().prepareToDraw();
-        } else if (current instanceof BitmapProvider) {
-            ((BitmapProvider) current).getBitmap().prepareToDraw();
+        } else if (current instanceof GifDrawable) {
+            ((GifDrawable) current).getFirstFrame().prepareToDraw();
         }
     }
 }

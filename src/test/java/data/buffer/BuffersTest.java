@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 
 public class BuffersTest {
@@ -24,7 +25,7 @@ public class BuffersTest {
     }
 
     @Test
-    public void rewinderResetsThePositionAndKeepsTheLimit() {
+    public void rewinderResetsThePositionAndKeepsTheLimit() throws IOException {
         ByteBuffer buffer = ByteBuffer.allocate(8);
         buffer.limit(6);
         buffer.position(5);
