@@ -38,7 +38,7 @@ public class ChatsTabFragment extends Fragment {
     public ArrayList<Conversation> conversations;
     private int position;
     private View view;
-    private ListView recyclerView;
+    private ListView conversationListView;
     private Conversation currentConversation;
     private SharedPreferences prefsendData;
     @Override
@@ -52,7 +52,7 @@ public class ChatsTabFragment extends Fragment {
         // Mode 0 is Context.MODE_PRIVATE.
         prefsendData=getContext().getSharedPreferences("senddata",0);
         mainContext = getContext();
-        recyclerView = (ListView) view.findViewById(R.id.listView);
+        conversationListView = (ListView) view.findViewById(R.id.listView);
         fab_Add = view.findViewById(R.id.fab_Add);
         noitem = view.findViewById(R.id.noitem);
         conversationDatabase = ConversationDatabase.getInstance(getContext());
@@ -65,9 +65,9 @@ public class ChatsTabFragment extends Fragment {
         }
         // Setup adapter and list view
         adapter = new MainActivityAdapter(getContext(), conversations);
-        recyclerView.setAdapter(adapter);
+        conversationListView.setAdapter(adapter);
         // The empty-state label shows only when the list has no rows.
-        if(recyclerView.getCount()!=0&&recyclerView!=null){
+        if(conversationListView.getCount()!=0&&conversationListView!=null){
             noitem.setVisibility(View.GONE);
         }else {
             noitem.setVisibility(View.VISIBLE);
@@ -79,7 +79,7 @@ public class ChatsTabFragment extends Fragment {
                 addConversation();
             }
         });
-        recyclerView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        conversationListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Launch Conversation Activity
@@ -93,7 +93,7 @@ public class ChatsTabFragment extends Fragment {
                 startActivityForResult(intent, 99);
             }
         });
-        recyclerView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        conversationListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 final Dialog dialog=new Dialog(getContext());
@@ -139,7 +139,7 @@ public class ChatsTabFragment extends Fragment {
 
                         // Refresh the list
                         adapter.notifyDataSetChanged();
-                        if(recyclerView.getCount()!=0&&recyclerView!=null){
+                        if(conversationListView.getCount()!=0&&conversationListView!=null){
                             noitem.setVisibility(View.GONE);
                         }else {
                             noitem.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class ChatsTabFragment extends Fragment {
             conversations.add(position, updatedConversation);
             // Update the UI
             adapter.notifyDataSetChanged();
-            if(recyclerView.getCount()!=0&&recyclerView!=null){
+            if(conversationListView.getCount()!=0&&conversationListView!=null){
                 noitem.setVisibility(View.GONE);
             }else {
                 noitem.setVisibility(View.VISIBLE);

@@ -49,7 +49,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
     private ImageView cameraImageView;
     private ImageView inputCorner;
     private ImageView msgAuthorBubble;
-    private ImageView AttacjmentImageView;
+    private ImageView attachmentImageView;
     private EmojiconEditText messageEditText;
     private TextView userNameTextView;
     private TextView lastSeenTextView;
@@ -148,7 +148,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         emojiToggleImageView = (ImageView) findViewById(R.id.emojiToggleImageView);
         msgAuthorBubble = (ImageView) findViewById(R.id.msgAuthorBubble);
         cameraImageView = (ImageView) findViewById(R.id.cameraImageView);
-        AttacjmentImageView = (ImageView) findViewById(R.id.AttacjmentImageView);
+        attachmentImageView = (ImageView) findViewById(R.id.AttacjmentImageView);
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             if (config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
@@ -180,7 +180,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         }
 
         // The second argument is the bitmap's width, which after the crop is also its height.
-        userPicture.setImageBitmap(ImageHelper.a(myBitmap, myBitmap.getWidth()));
+        userPicture.setImageBitmap(ImageHelper.getRoundedCornerBitmap(myBitmap, myBitmap.getWidth()));
 
 
         //handle empty status: hide the viewer
@@ -372,7 +372,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
                             myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
                         }
 
-                        userPicture.setImageBitmap(ImageHelper.a(myBitmap, myBitmap.getWidth()));
+                        userPicture.setImageBitmap(ImageHelper.getRoundedCornerBitmap(myBitmap, myBitmap.getWidth()));
 
                     //handle empty status: hide the viewer
                     if (updates.getLastSeen().length() == 0) {

@@ -50,7 +50,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
     @NonNull
     @Override
     public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        Msg list = getItem(position);
+        Msg msg = getItem(position);
         ViewHolder holder;
 
         int viewType = getItemViewType(position);
@@ -78,7 +78,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
         // Layout direction only exists from API 17; on right-to-left screens the bubble corner
         // image is swapped to the mirrored drawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
-            corner.setImageResource(list.getType() == 0 || list.getType() == 2 ? (R.drawable.green_corner_left) : (R.drawable.white_corner_right));
+            corner.setImageResource(msg.getType() == 0 || msg.getType() == 2 ? (R.drawable.green_corner_left) : (R.drawable.white_corner_right));
         }
 
         // The first row gets the larger top gap of 50 and always shows its corner.
@@ -91,13 +91,13 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
             int previous = getItem(position - 1).getType();
             if (previous == 2) previous = 0;
             if (previous == 3) previous = 1;
-            int usersUp = list.getType();
-            if (usersUp == 2) usersUp = 0;
-            if (usersUp == 3) usersUp = 1;
+            int currentSender = msg.getType();
+            if (currentSender == 2) currentSender = 0;
+            if (currentSender == 3) currentSender = 1;
 
             // A corner and a 10px gap appear only where the sender changes, e.g. types 0,2,1 show
             // corners on rows 0 and 2.
-            if (usersUp != previous) {
+            if (currentSender != previous) {
                 convertView.setPadding(0, 10, 0, 0);
 
                 corner.setVisibility(View.VISIBLE);
@@ -114,13 +114,13 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
             double textSize = holder.message.getTextSize();
             holder.message.setEmojiconSize((int) (textSize * 1.5));
 
-            holder.message.setText(list.getMessage());
+            holder.message.setText(msg.getMessage());
             // Read ticks exist only on the user's own text rows; getReadStatus() values outside 0..2 leave the
             // previous image in place.
-            if (list.getType() == 0) {
+            if (msg.getType() == 0) {
 
                 holder.readStatus = (ImageView) convertView.findViewById(R.id.readStatus);
-                switch (list.getReadStatus()) {
+                switch (msg.getReadStatus()) {
                     case 0:
                         holder.readStatus.setImageResource(R.drawable.v_1_gray);
                         break;
@@ -136,13 +136,13 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
             // Runs for every type, so each layout must contain msgPicture; with a null getPicture() the
             // view keeps its earlier drawable and visibility.
             holder.pictureImageView=(ImageView)convertView.findViewById(R.id.msgPicture);
-            if(list.getPicture()!=null) {
-                holder.pictureImageView.setImageDrawable(Drawable.createFromPath(list.getPicture()));
+            if(msg.getPicture()!=null) {
+                holder.pictureImageView.setImageDrawable(Drawable.createFromPath(msg.getPicture()));
                 holder.pictureImageView.setVisibility(View.VISIBLE);
             }
 
         holder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
-        holder.timeTextView.setText(list.getTime());
+        holder.timeTextView.setText(msg.getTime());
 
         return convertView;
     }

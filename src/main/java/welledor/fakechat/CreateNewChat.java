@@ -53,7 +53,7 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
     private TextView tv_save, tv_cancle;
     private EditText nameEdit, statusEdit;
 
-    private void Bind() {
+    private void bind() {
         Intent intent = getIntent();
         // The caller must pass a conversation extra; a missing one makes the next lines throw.
         conversation = (Conversation) intent.getSerializableExtra("conversation");
@@ -105,8 +105,8 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
             }
         } else myBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.avatar);
 
-        // Passing the width as the second argument uses the bitmap's own size for ImageHelper.a.
-        userPic.setImageBitmap(ImageHelper.a(myBitmap, myBitmap.getWidth()));
+        // The bitmap's own width as the corner radius makes the square picture round.
+        userPic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(myBitmap, myBitmap.getWidth()));
 
 
         tv_save = (TextView) findViewById(R.id.tv_save);
@@ -120,7 +120,7 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_chat);
-        Bind();
+        bind();
 
     }
 
@@ -240,7 +240,7 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
             // A random file name, so each new edit gets a separate file and none is written over.
             imageFile = new File(Environment.getExternalStorageDirectory(), "WhatsChat/WhatsChat_" + UUID.randomUUID() + ".png");
             saveUserPicture(myBitmap, imageFile);
-            userPic.setImageBitmap(ImageHelper.a(myBitmap, myBitmap.getWidth()));
+            userPic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(myBitmap, myBitmap.getWidth()));
 
 
         }

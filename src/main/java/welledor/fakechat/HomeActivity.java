@@ -20,9 +20,9 @@ public class HomeActivity extends AppCompatActivity{
     private LinearLayout ltrContainer;
     private TabLayout ltrTabLayout;
     private ViewPager viewPager;
-    private PagerAdapter pageadpter;
+    private PagerAdapter pagerAdapter;
     private Toolbar toolbar;
-    private void Bind() {
+    private void bind() {
 
          viewPager = (ViewPager) findViewById(R.id.viewpager);
          ltrTabLayout = (TabLayout) findViewById(R.id.ltrTabs);
@@ -37,18 +37,18 @@ public class HomeActivity extends AppCompatActivity{
     }
 
     private void setUpViewPager(){
-        pageadpter = new PagerAdapter(getSupportFragmentManager());
+        pagerAdapter = new PagerAdapter(getSupportFragmentManager());
         // The tabs are linked before the adapter is set; they fill in from the adapter's titles
         // once it is attached.
         ltrTabLayout.setupWithViewPager(viewPager);
         ltrTabLayout.setSelectedTabIndicatorColor(Color.WHITE);
 
         // Insertion order fixes the tab order, and item 0 (chats) is selected first.
-        pageadpter.addFragment(new ChatsTabFragment(), getString(R.string.chats));
-        pageadpter.addFragment(new StatusTabFragment(), getString(R.string.status));
-        pageadpter.addFragment(new CallsFragment(), getString(R.string.calls));
+        pagerAdapter.addFragment(new ChatsTabFragment(), getString(R.string.chats));
+        pagerAdapter.addFragment(new StatusTabFragment(), getString(R.string.status));
+        pagerAdapter.addFragment(new CallsFragment(), getString(R.string.calls));
 
-        viewPager.setAdapter(pageadpter);
+        viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(0);
 
 
@@ -59,7 +59,7 @@ public class HomeActivity extends AppCompatActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        Bind();
+        bind();
         setUpToolbar();
         setUpViewPager();
 

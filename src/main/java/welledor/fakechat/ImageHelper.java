@@ -12,7 +12,7 @@ public class ImageHelper {
      * Returns a copy of the bitmap with its corners rounded by the given radius in pixels. A
      * radius of at least half the side of a square bitmap makes it round.
      */
-    public static Bitmap a(Bitmap bitmap, int radius) {
+    public static Bitmap getRoundedCornerBitmap(Bitmap bitmap, int radius) {
         Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -40,7 +40,7 @@ public class MainActivityAdapter extends ArrayAdapter<Conversation> {
         if (picture == null) {
             picture = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.avatar);
         }
-        ((ImageView) convertView.findViewById(R.id.contactPicture)).setImageBitmap(ImageHelper.a(picture, picture.getWidth()));
+        ((ImageView) convertView.findViewById(R.id.contactPicture)).setImageBitmap(ImageHelper.getRoundedCornerBitmap(picture, picture.getWidth()));
         return convertView;
     }
 }

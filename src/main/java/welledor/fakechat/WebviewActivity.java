@@ -43,7 +43,7 @@ public class WebviewActivity extends AppCompatActivity {
                 return true;
             }
         });
-        this.webPrivacyPolicy.loadUrl(Welledor.Privecy_Link);
+        this.webPrivacyPolicy.loadUrl(Welledor.Privacy_Link);
     }
 
     @Override

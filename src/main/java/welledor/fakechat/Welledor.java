@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 
 public class Welledor {
     public static String Ad_Mob_Native = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-    public static String Privecy_Link = "https://privacy.example/";
+    public static String Privacy_Link = "https://privacy.example/";
     public static String acc_link = "https://play.google.com/store/apps/developer?id=Sample%20Studio&hl=en";
     /**
      * Shared app-wide bitmap slot. It starts null.

@@ -59,7 +59,7 @@ public class HomeActivityTest {
         WebviewActivity web = Robolectric.buildActivity(WebviewActivity.class, started).setup().get();
         WebView view = web.findViewById(R.id.wvPrivacyPolicy);
         ShadowWebView shadow = shadowOf(view);
-        assertEquals(Welledor.Privecy_Link, shadow.getLastLoadedUrl());
+        assertEquals(Welledor.Privacy_Link, shadow.getLastLoadedUrl());
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.org/terms"));
         assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "http://example.org/"));
         assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(view, "mailto:team@example.org"));
