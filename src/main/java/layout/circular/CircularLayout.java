@@ -84,10 +84,9 @@ public class CircularLayout extends ConstraintLayout {
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
 
-        View view = child;
-        // -1 is View.NO_ID. ConstraintSet keys constraints by id, so each child needs one.
-        if (view.getId() == -1) {
-            view.setId(ViewCompat.generateViewId());
+        // ConstraintSet keys constraints by id, so each child needs one.
+        if (child.getId() == View.NO_ID) {
+            child.setId(ViewCompat.generateViewId());
         }
 
         // getHandler returns null until the view is attached, so children added before then are

@@ -49,8 +49,7 @@ public class ChatsTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.chat_fragment,container,false);
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefsendData=getContext().getSharedPreferences("senddata",0);
+        prefsendData=getContext().getSharedPreferences("senddata",Context.MODE_PRIVATE);
         mainContext = getContext();
         conversationListView = (ListView) view.findViewById(R.id.listView);
         fab_Add = view.findViewById(R.id.fab_Add);

@@ -43,7 +43,7 @@ import java.util.UUID;
 import io.github.rockerhieu.emojicon.EmojiconGridFragment;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
 
-public class ConversationActivity extends AppCompatActivity implements android.widget.AdapterView.OnItemClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener{
+public class ConversationActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener{
 
     private ListView listView;
     private ImageView cameraImageView;
@@ -606,7 +606,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
 
 
     public void attachPictureMsg (View v){
-        Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // The camera writes the full image to this file URI, and CAMERA_REQUEST reads it back from
         // there.
         photoUri = Uri.fromFile(getOutputMediaFile());
@@ -654,7 +654,6 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         } else {
             // v is the toggle view itself. Its window token is used to close the soft keyboard
             // before the panel opens.
-            this.getCurrentFocus();
             if (v != null) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -665,7 +664,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         }
     }
     //static accessors used by the listeners
-    public static ArrayList getMsgs(ConversationActivity conversationAc) {
+    public static ArrayList<Msg> getMsgs(ConversationActivity conversationAc) {
         return conversationAc.msgs;
     }
 
@@ -701,7 +700,7 @@ public class ConversationActivity extends AppCompatActivity implements android.w
         // onPause, onStop or the back handlers have called conversation.setMessages(msgs).
         if(conversation.getMessages()!=null){
             for(int i=0;i<conversation.getMessages().size();i++){
-                ChatsTabFragment.msgDatabase.insert(conversation.id,(Msg) conversation.getMessages().get(i));
+                ChatsTabFragment.msgDatabase.insert(conversation.id,conversation.getMessages().get(i));
             }
         }
     }

@@ -64,11 +64,10 @@ public class Msg implements Serializable {
      * Stamps the current time. Picture stays null, and type and readStatus stay 0.
      */
     public Msg() {
-        // Current time as "hh:mm" with zero padding
+        // Current time as "HH:mm" with zero padding
         Calendar instance = Calendar.getInstance();
-        // Calendar field 11 is HOUR_OF_DAY, the 24-hour hour (0–23). Field 12 is MINUTE.
-        int hour = instance.get(11);
-        int minute = instance.get(12);
+        int hour = instance.get(Calendar.HOUR_OF_DAY);
+        int minute = instance.get(Calendar.MINUTE);
         StringBuilder sb = new StringBuilder();
         sb.append(hour < 10 ? "0" : "");
         sb.append(hour);

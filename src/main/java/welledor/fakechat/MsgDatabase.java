@@ -32,9 +32,7 @@ public class MsgDatabase extends SQLiteOpenHelper {
     }
 
     private MsgDatabase(Context context) {
-        // Passes the literal 1, not DATABASE_VERSION, so changing the constant alone does not
-        // change the schema version.
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     /**

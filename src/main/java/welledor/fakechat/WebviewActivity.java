@@ -36,7 +36,7 @@ public class WebviewActivity extends AppCompatActivity {
                 }
                 // Non-web links are handed to another app, when one is installed
                 try {
-                    WebviewActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    WebviewActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     e.printStackTrace();
                 }
