@@ -51,7 +51,7 @@ public class ChatsTabFragment extends Fragment {
         view=inflater.inflate(R.layout.chat_fragment,container,false);
         prefsendData=getContext().getSharedPreferences("senddata",Context.MODE_PRIVATE);
         mainContext = getContext();
-        conversationListView = (ListView) view.findViewById(R.id.listView);
+        conversationListView = view.findViewById(R.id.listView);
         fab_Add = view.findViewById(R.id.fab_Add);
         noitem = view.findViewById(R.id.noitem);
         conversationDatabase = ConversationDatabase.getInstance(getContext());

@@ -108,12 +108,12 @@ public class ConversationActivity extends AppCompatActivity implements AdapterVi
         conversation= (Conversation) getIntent().getSerializableExtra("conversation");
         Log.e("conversion",conversation.id+conversation.getFriendName()+"::"+conversation.getLastSeen());
         conversationPosition=getIntent().getIntExtra("position",0);
-        emojicons = (FrameLayout) findViewById(R.id.emojicons);
+        emojicons = findViewById(R.id.emojicons);
         // The emoji panel fragment is attached once here and then kept hidden. toggleEmojiKeyboard
         // only shows or hides its container.
         setEmojiconFragment(false);
         emojicons.setVisibility(View.GONE);
-        backArrow = (ImageView) findViewById(R.id.backArrow);
+        backArrow = findViewById(R.id.backArrow);
         // The layout direction API needs API 17. On older devices the left-to-right images stay in
         // place.
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
@@ -134,21 +134,21 @@ public class ConversationActivity extends AppCompatActivity implements AdapterVi
             }
         });
 
-        messageEditText = (EmojiconEditText) findViewById(R.id.messageEditText);
-        sendButton = (ImageView) findViewById(R.id.sendButton);
-        sendButtonwhite = (ImageView) findViewById(R.id.sendButtonwhite);
-        titleLayout = (LinearLayout) findViewById(R.id.titleLayout);
-        userNameTextView = (TextView) findViewById(R.id.userNameTextView);
-        lastSeenTextView = (TextView) findViewById(R.id.lastSeenTextView);
-        userPicture = (ImageView) findViewById(R.id.userPicture);
+        messageEditText = findViewById(R.id.messageEditText);
+        sendButton = findViewById(R.id.sendButton);
+        sendButtonwhite = findViewById(R.id.sendButtonwhite);
+        titleLayout = findViewById(R.id.titleLayout);
+        userNameTextView = findViewById(R.id.userNameTextView);
+        lastSeenTextView = findViewById(R.id.lastSeenTextView);
+        userPicture = findViewById(R.id.userPicture);
 
         lastSeenTextView.setSelected(true);
 
-        listView = (ListView) findViewById(R.id.listView);
-        emojiToggleImageView = (ImageView) findViewById(R.id.emojiToggleImageView);
-        msgAuthorBubble = (ImageView) findViewById(R.id.msgAuthorBubble);
-        cameraImageView = (ImageView) findViewById(R.id.cameraImageView);
-        attachmentImageView = (ImageView) findViewById(R.id.AttacjmentImageView);
+        listView = findViewById(R.id.listView);
+        emojiToggleImageView = findViewById(R.id.emojiToggleImageView);
+        msgAuthorBubble = findViewById(R.id.msgAuthorBubble);
+        cameraImageView = findViewById(R.id.cameraImageView);
+        attachmentImageView = findViewById(R.id.AttacjmentImageView);
 
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN_MR1){
             if (config.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
@@ -241,7 +241,7 @@ public class ConversationActivity extends AppCompatActivity implements AdapterVi
         });
 
         if (conversation.getBackgroundImageUrl() != null) {
-            ImageView bg = (ImageView) findViewById(R.id.bg);
+            ImageView bg = findViewById(R.id.bg);
             Drawable wallpaper = Drawable.createFromPath(conversation.getBackgroundImageUrl());
             bg.setImageDrawable(wallpaper);
         } else {

@@ -71,7 +71,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
 
         // Padding and corner visibility are reset first because recycled rows keep whatever the
         // last binding set.
-        ImageView corner = (ImageView) convertView.findViewById(R.id.corner);
+        ImageView corner = convertView.findViewById(R.id.corner);
         convertView.setPadding(0, 0, 0, 0);
         corner.setVisibility(View.GONE);
 
@@ -109,7 +109,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
         // Only text layouts (types 0 and 1) have a message view; emoji are drawn at 1.5 times the
         // text size.
         if (viewType <= 1) {
-            holder.message = (EmojiconTextView) convertView.findViewById(R.id.msgTextView);
+            holder.message = convertView.findViewById(R.id.msgTextView);
 
             double textSize = holder.message.getTextSize();
             holder.message.setEmojiconSize((int) (textSize * 1.5));
@@ -119,7 +119,7 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
             // previous image in place.
             if (msg.getType() == 0) {
 
-                holder.readStatus = (ImageView) convertView.findViewById(R.id.readStatus);
+                holder.readStatus = convertView.findViewById(R.id.readStatus);
                 switch (msg.getReadStatus()) {
                     case 0:
                         holder.readStatus.setImageResource(R.drawable.v_1_gray);
@@ -135,13 +135,13 @@ public class ConversationAdapter extends ArrayAdapter<Msg> {
         }
             // Runs for every type, so each layout must contain msgPicture; with a null getPicture() the
             // view keeps its earlier drawable and visibility.
-            holder.pictureImageView=(ImageView)convertView.findViewById(R.id.msgPicture);
+            holder.pictureImageView=convertView.findViewById(R.id.msgPicture);
             if(msg.getPicture()!=null) {
                 holder.pictureImageView.setImageDrawable(Drawable.createFromPath(msg.getPicture()));
                 holder.pictureImageView.setVisibility(View.VISIBLE);
             }
 
-        holder.timeTextView = (TextView) convertView.findViewById(R.id.timeTextView);
+        holder.timeTextView = convertView.findViewById(R.id.timeTextView);
         holder.timeTextView.setText(msg.getTime());
 
         return convertView;

@@ -109,9 +109,9 @@ public class CreateNewChat extends AppCompatActivity implements View.OnClickList
         userPic.setImageBitmap(ImageHelper.getRoundedCornerBitmap(myBitmap, myBitmap.getWidth()));
 
 
-        tv_save = (TextView) findViewById(R.id.tv_save);
+        tv_save = findViewById(R.id.tv_save);
         tv_save.setOnClickListener(this);
-        tv_cancle = (TextView) findViewById(R.id.tv_cancle);
+        tv_cancle = findViewById(R.id.tv_cancle);
         tv_cancle.setOnClickListener(this);
 
     }

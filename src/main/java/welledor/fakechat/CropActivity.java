@@ -29,7 +29,7 @@ public class CropActivity extends AppCompatActivity {
 private CropImageView mCropView;
   private Uri selectedImage;
   private void bindViews() {
-        mCropView = (CropImageView) findViewById(R.id.cropImageView);
+        mCropView = findViewById(R.id.cropImageView);
         findViewById(R.id.iv_done).setOnClickListener(btnListener);
         findViewById(R.id.Iv_back).setOnClickListener(btnListener);
 

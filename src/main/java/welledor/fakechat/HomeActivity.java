@@ -24,10 +24,10 @@ public class HomeActivity extends AppCompatActivity{
     private Toolbar toolbar;
     private void bind() {
 
-         viewPager = (ViewPager) findViewById(R.id.viewpager);
-         ltrTabLayout = (TabLayout) findViewById(R.id.ltrTabs);
-         ltrContainer = (LinearLayout) findViewById(R.id.ltrContainer);
-         toolbar = (Toolbar) findViewById(R.id.toolbar);
+         viewPager = findViewById(R.id.viewpager);
+         ltrTabLayout = findViewById(R.id.ltrTabs);
+         ltrContainer = findViewById(R.id.ltrContainer);
+         toolbar = findViewById(R.id.toolbar);
     }
 
     private void setUpToolbar()

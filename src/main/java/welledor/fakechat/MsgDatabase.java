@@ -41,12 +41,12 @@ public class MsgDatabase extends SQLiteOpenHelper {
      */
     public long insert(int conversationId, Msg msg) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("conversationId", Integer.valueOf(conversationId));
+        contentValues.put("conversationId", conversationId);
         contentValues.put("msg", msg.getMessage());
         contentValues.put("picture", msg.getPicture());
         contentValues.put("time", msg.getTime());
-        contentValues.put("type", Integer.valueOf(msg.getType()));
-        contentValues.put("readStatus", Integer.valueOf(msg.getReadStatus()));
+        contentValues.put("type", msg.getType());
+        contentValues.put("readStatus", msg.getReadStatus());
         return getWritableDatabase().insert(TABLE_NAME, null, contentValues);
     }
 
@@ -75,11 +75,11 @@ public class MsgDatabase extends SQLiteOpenHelper {
      */
     public void update(int id, int conversationId, String message, String time, int type, int readStatus) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("conversationId", Integer.valueOf(conversationId));
+        contentValues.put("conversationId", conversationId);
         contentValues.put("msg", message);
         contentValues.put("time", time);
-        contentValues.put("type", Integer.valueOf(type));
-        contentValues.put("readStatus", Integer.valueOf(readStatus));
+        contentValues.put("type", type);
+        contentValues.put("readStatus", readStatus);
         getWritableDatabase().update(TABLE_NAME, contentValues, "`id`=" + id, null);
     }
 
@@ -88,7 +88,7 @@ public class MsgDatabase extends SQLiteOpenHelper {
      */
     public void updatePicture(int id, int conversationId, String picture) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("conversationId", Integer.valueOf(conversationId));
+        contentValues.put("conversationId", conversationId);
         contentValues.put("picture", picture);
         getWritableDatabase().update(TABLE_NAME, contentValues, "`id`=" + id, null);
     }

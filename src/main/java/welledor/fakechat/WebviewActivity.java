@@ -18,7 +18,7 @@ public class WebviewActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        this.webPrivacyPolicy = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        this.webPrivacyPolicy = findViewById(R.id.wvPrivacyPolicy);
         WebSettings webSettings = this.webPrivacyPolicy.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
