@@ -1,11 +1,10 @@
 package session;
 
+import android.accounts.Account;
 import android.content.Context;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
-
-import account.Account;
 
 import java.util.List;
 

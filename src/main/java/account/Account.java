@@ -1,7 +1,0 @@
-package account;
-
-/**
- * The signed-in account a chat session may belong to.
- */
-public class Account {
-}
