@@ -72,10 +72,8 @@ public class Msg implements Serializable {
         sb.append(hour < 10 ? "0" : "");
         sb.append(hour);
         sb.append(":");
-        StringBuilder minuteBuilder = new StringBuilder();
-        minuteBuilder.append(minute < 10 ? "0" : "");
-        minuteBuilder.append(minute);
-        minuteBuilder.append("");
-        this.time = sb.append(minuteBuilder.toString()).toString();
+        sb.append(minute < 10 ? "0" : "");
+        sb.append(minute);
+        this.time = sb.toString();
     }
 }
