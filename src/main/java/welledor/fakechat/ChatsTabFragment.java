@@ -164,7 +164,7 @@ public class ChatsTabFragment extends Fragment {
         // The id is the inserted row's, so the object holds its row id only once the write is
         // done.
         currentConversation.id = (int) insertedId;
-        Log.e("", "conversation id" + conversationDatabase.getLastId());
+        Log.e("", "conversation id" + insertedId);
         Log.e("", "conversation id inserted");
         conversations.add(currentConversation);
 
